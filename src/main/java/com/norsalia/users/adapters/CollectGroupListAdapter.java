@@ -86,10 +86,10 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 shopListViewHolder.avgTv.setVisibility(View.VISIBLE);
                 shopListViewHolder.avgTv.setText(mContext.getString(R.string.rmb_str) + shopListBean.getAvgPrice() + "/人");
             }
-            // With no distance, distanceTv is left untouched, so a recycled holder keeps the
+            // With no distance, distanceTv is cleared, so a recycled holder does not keep the
             // previous row's text. The same applies to tradingAreaTv below.
             if (shopListBean.getDistince() == null || TextUtils.isEmpty(shopListBean.getDistince())) {
-
+                shopListViewHolder.distanceTv.setText("");
             } else {
                 // The distance is read as metres. A non-numeric string throws
                 // NumberFormatException during bind.
@@ -121,7 +121,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             }
             if (shopListBean.getTradingArea() == null || TextUtils.isEmpty(shopListBean.getTradingArea())) {
-
+                shopListViewHolder.tradingAreaTv.setText("");
             } else {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
             }

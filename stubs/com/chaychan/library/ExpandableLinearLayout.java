@@ -1,3 +1,8 @@
+/*
+ * Replacement for the ExpandableLinearLayout library of this name, which no registry here serves.
+ * Written from its callers: a vertical list that shows its first two items while collapsed and
+ * every item while expanded.
+ */
 package com.chaychan.library;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Replacement for the ExpandableLinearLayout library of this name, which no registry here serves.
- * Written from its callers: a vertical list that shows its first two items while collapsed and
- * every item while expanded.
- */
 public class ExpandableLinearLayout extends LinearLayout {
 
     private static final int COLLAPSED_ITEMS = 2;

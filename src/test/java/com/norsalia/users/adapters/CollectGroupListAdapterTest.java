@@ -210,6 +210,7 @@ public class CollectGroupListAdapterTest {
         ListBean near = shop("A", "500", 0);
         near.setTradingArea("Area 8");
         ShopListViewHolder row = show(near).get(0);
+        assertEquals("500m", text(row.distanceTv));
         assertSame(row, show(shop("B", null, 0)).get(0));
         assertEquals("", text(row.distanceTv));
         assertEquals("", text(row.tradingAreaTv));

@@ -23,7 +23,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for collected group-buy shops. It shows one row type, ShopListViewHolder,
@@ -98,7 +100,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Values up to 1000 are shown as whole metres, truncated: 850.7 gives "850m".
                 // Above 1000 they are shown in km with one decimal place.
                 if (distance > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     // Anything over 99 km is capped as "99+km". For example, 123456 m gives
                     // 123.456 km, which shows as "99+km".
                     if (distance / 1000.0 > 99.0) {
@@ -106,9 +108,8 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         String distanceStr = df.format(distance / 1000.0);
                         // A trailing ".0" is removed: 2000 m formats as "2.0" and shows "2km",
-                        // while 2500 m shows "2.5km". This relies on DecimalFormat using '.' as
-                        // the separator. Under a locale that uses ',', the split has no second
-                        // part and strs[1] throws.
+                        // while 2500 m shows "2.5km". The format always uses '.' as the
+                        // separator, whatever the device's locale.
                         String[] strs = distanceStr.split("\\.");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -206,6 +207,13 @@ public class CollectGroupListAdapterTest {
         String[][] cases = {{"2000", "2km"}, {"2500", "2.5km"}, {"123456", "99+km"}};
         for (String[] c : cases) {
             assertEquals(c[1], text(show(shop("A", c[0], 0)).get(0).distanceTv));
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("2.5km", text(show(shop("A", "2500", 0)).get(0).distanceTv));
+        } finally {
+            Locale.setDefault(locale);
         }
         ListBean near = shop("A", "500", 0);
         near.setTradingArea("Area 8");

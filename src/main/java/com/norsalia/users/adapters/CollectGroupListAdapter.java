@@ -52,8 +52,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cell = mInflater.inflate(R.layout.item_group_shop_list, parent, false);
-        RecyclerView.ViewHolder holder = new ShopListViewHolder(cell);
-        return holder;
+        return new ShopListViewHolder(cell);
     }
 
     /**

@@ -132,7 +132,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (shopListBean.getAvgShopScore() != null) {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
             } else {
-                shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.0)));
+                shopListViewHolder.scoreRb.setRating(4.0f);
             }
             // The container is cleared before items are added, so a recycled holder does not pile
             // up coupons from earlier rows.
@@ -158,7 +158,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The "more" bar appears only when there are more than two coupons. Its text counts
             // the ones past the first two: 5 coupons gives "查看其它3个团购".
             if (goodList != null && goodList.size() > 2) {
-                int viewNum = Integer.valueOf(goodList.size()) - 2;
+                int viewNum = goodList.size() - 2;
                 shopListViewHolder.moreFg.setVisibility(View.VISIBLE);
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.goodsNumTv.setText("查看其它" + viewNum + "个团购");

@@ -58,9 +58,9 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * 加载更多
      */
-    public void loadMore(List<MyGroupCollectBean.ResultBean.ListBean> orderListBeen) {
-        for (MyGroupCollectBean.ResultBean.ListBean orderListBean : orderListBeen) {
-            mShopList.add(orderListBean);
+    public void loadMore(List<MyGroupCollectBean.ResultBean.ListBean> shopListBeans) {
+        for (MyGroupCollectBean.ResultBean.ListBean shopListBean : shopListBeans) {
+            mShopList.add(shopListBean);
         }
         notifyDataSetChanged();
     }
